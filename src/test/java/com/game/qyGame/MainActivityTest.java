@@ -86,6 +86,25 @@ public class MainActivityTest {
         assertFalse(launch().get().isFirst);
     }
 
+    @Test
+    public void agreementLinksOpenTheirPagesAndBackCloses() {
+        MainActivity activity = launch().get();
+        TextView text = find(activity, "tv_showagreement");
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        String[] pages = {Constant.agreement, Constant.privacy};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(text);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PrivacyPolicyActivity.class.getName(), started.getComponent().getClassName());
+            PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, started).setup().get();
+            ViewGroup container = find(page, "web_view_container");
+            assertEquals(pages[i], shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl());
+            find(page, "btn_back").performClick();
+            assertTrue(page.isFinishing());
+        }
+    }
+
     private static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
