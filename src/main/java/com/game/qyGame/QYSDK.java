@@ -142,6 +142,7 @@ public class QYSDK {
 
     @JavascriptInterface
     public void login(){
+        QYManager.getInstace().login();
     }
 
     @JavascriptInterface

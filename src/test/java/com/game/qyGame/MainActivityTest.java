@@ -87,6 +87,47 @@ public class MainActivityTest {
     }
 
     @Test
+    public void loginNeedsTheAgreementTicked() {
+        MainActivity activity = launch().get();
+        Button login = find(activity, "btn_lg");
+
+        login.performClick();
+        idle();
+        assertEquals("请同意并勾选按钮", ShadowToast.getTextOfLatestToast());
+        assertFalse(sdkCalled("login"));
+
+        ((CheckBox) find(activity, "cb_agreement")).setChecked(true);
+        login.performClick();
+        idle();
+        assertTrue(sdkCalled("login"));
+    }
+
+    @Test
+    public void loginCodeZeroEntersTheGame() {
+        MainActivity activity = loggedIn();
+
+        assertEquals(View.GONE, find(activity, "btn_lg").getVisibility());
+        assertEquals(View.INVISIBLE, find(activity, "cb_agreement").getVisibility());
+        assertEquals(View.INVISIBLE, find(activity, "tv_showagreement").getVisibility());
+        assertEquals(View.VISIBLE, find(activity, "mir_wv_h5").getVisibility());
+        assertEquals(0, find(activity, "root_view").getBackground().getAlpha());
+        assertTrue(gameUrl(activity).matches(Pattern.quote(JsonCallBack.H5Url)
+                + "&userId=[^&]+&platformId=[^&]+&&timestamp=\\d+&sign=[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void loginAnswersChooseTheAddressOrLeaveTheScreen() throws Exception {
+        JsonCallBack2.h5Url = "http://127.0.0.1:8080/other.html?a=1";
+        assertTrue(gameUrl(loggedIn()).startsWith(JsonCallBack2.h5Url + "&userId="));
+
+        MainActivity activity = launch().get();
+        listener().onLogin(new CallbackInfo(), 1);
+        assertEquals(View.VISIBLE, find(activity, "btn_lg").getVisibility());
+        assertEquals(View.GONE, find(activity, "mir_wv_h5").getVisibility());
+        assertEquals(null, shadowOf((WebView) find(activity, "mir_wv_h5")).getLastLoadedUrl());
+    }
+
+    @Test
     public void agreementLinksOpenTheirPagesAndBackCloses() {
         MainActivity activity = launch().get();
         TextView text = find(activity, "tv_showagreement");
@@ -103,6 +144,103 @@ public class MainActivityTest {
             find(page, "btn_back").performClick();
             assertTrue(page.isFinishing());
         }
+    }
+
+    @Test
+    public void jsPayReachesTheSdkAndItsAnswerIsLogged() {
+        QYSDK bridge = bridge(launch().get());
+
+        bridge.reqPay(PAY.replace("\"productId\":\"p1\"", "\"other\":\"p1\""));
+        idle();
+        assertFalse(sdkCalled("pay"));
+
+        bridge.reqPay(PAY);
+        idle();
+        assertTrue(sdkCalled("pay QYPayInfo{roleId=r1, roleName=hero, callBackStr=cb, money=6, "
+                + "noticeUrl=http://127.0.0.1/n, productName=gold, rate=10, gameGold=60, productId=p1}"));
+        assertTrue(logged("支付刷新失败"));
+    }
+
+    @Test
+    public void jsRoleInfoReachesTheSdk() {
+        QYSDK bridge = bridge(launch().get());
+
+        bridge.reqUpInfo(ROLE.replace("\"infoType\":2", "\"infoType\":\"two\""));
+        assertFalse(sdkCalled("role"));
+
+        bridge.reqUpInfo(ROLE);
+        assertTrue(sdkCalled("role RoleInfos{infoType=2, roleName=hero, roleId=r1, roleLevel=12, serverName=s1, "
+                + "serverId=1, createRoleTime=100, roleUpLevelTime=200, partyName=p, vip=3, balance=50}"));
+    }
+
+    @Test
+    public void jsAccountCallsGoThroughTheSdk() {
+        MainActivity activity = launch().get();
+        QYSDK bridge = bridge(activity);
+
+        bridge.login();
+        idle();
+        String first = gameUrl(activity);
+        assertTrue(first.startsWith(JsonCallBack.H5Url + "&userId="));
+
+        bridge.switchUser();
+        idle();
+        assertNotEquals(userId(first), userId(gameUrl(activity)));
+
+        bridge.logout();
+        assertTrue(sdkCalled("logout"));
+    }
+
+    @Test
+    public void backKeyAsksBeforeInitAndExitsThroughTheSdkAfter() {
+        trapExit();
+        MainActivity activity = launch().get();
+        activity.h5Init = false;
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
+        assertEquals("确定要退出吗?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.dialog();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Integer.valueOf(0), exitStatus);
+
+        MainActivity inGame = launch().get();
+        inGame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(sdkCalled("exit"));
+        assertTrue(sdkCalled("destroy"));
+        assertTrue(inGame.isFinishing());
+    }
+
+    @Test
+    public void lifecycleAndSdkAnswersAreHandedOn() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        controller.pause().stop().restart();
+        assertFalse(sdkCalled("onReStart"));
+        activity.h5Init = false;
+        controller.stop().restart().newIntent(new Intent());
+        activity.onActivityResult(MainActivity.NETWORK_ACTIVITY_BACK, Activity.RESULT_OK, null);
+        for (String call : new String[] {"onStart", "onResume", "onPause", "onStop", "onReStart", "onNewIntent", "onActivityResult"}) {
+            assertTrue(call, sdkCalled(call));
+        }
+
+        listener().onLogout(1);
+        assertFalse(sdkCalled("logout"));
+        listener().onLogout(0);
+        assertTrue(sdkCalled("logout"));
+
+        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        activity.onWindowFocusChanged(true);
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
     }
 
     private static ActivityController<MainActivity> launch() {
