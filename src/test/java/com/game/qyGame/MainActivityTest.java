@@ -3,6 +3,7 @@ package com.game.qyGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,7 @@ public class MainActivityTest {
         listener().onLogin(new CallbackInfo(), 1);
         assertEquals(View.VISIBLE, find(activity, "btn_lg").getVisibility());
         assertEquals(View.GONE, find(activity, "mir_wv_h5").getVisibility());
-        assertEquals(null, shadowOf((WebView) find(activity, "mir_wv_h5")).getLastLoadedUrl());
+        assertNull(shadowOf((WebView) find(activity, "mir_wv_h5")).getLastLoadedUrl());
     }
 
     @Test
