@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Delegates the account switch to the SDK.
      */
-    public void sdkswitch(){
+    public static void sdkswitch(){
         QYManager.getInstace().sdkSwitchUser();
     }
     /**

@@ -147,7 +147,6 @@ public class QYSDK {
 
     @JavascriptInterface
     public void switchUser(){
-        MainActivity mainActivity = new MainActivity();
-        mainActivity.sdkswitch();
+        MainActivity.sdkswitch();
     }
 }

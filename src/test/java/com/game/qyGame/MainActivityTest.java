@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -184,7 +186,12 @@ public class MainActivityTest {
         String first = gameUrl(activity);
         assertTrue(first.startsWith(JsonCallBack.H5Url + "&userId="));
 
-        bridge.switchUser();
+        // WebView calls the bridge on its own thread, which has a Looper but is not the main one.
+        HandlerThread js = new HandlerThread("JavaBridge");
+        js.start();
+        new Handler(js.getLooper()).post(bridge::switchUser);
+        shadowOf(js.getLooper()).idle();
+        js.quit();
         idle();
         assertNotEquals(userId(first), userId(gameUrl(activity)));
 
