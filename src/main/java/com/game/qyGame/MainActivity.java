@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initView() {
         Log.e("", "H5GameActivity initView");
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         ScreenView(this);
@@ -464,9 +464,7 @@ public class MainActivity extends AppCompatActivity {
                 String permission = denied[p];
                 for ( int j=0;j<permissions.length;j++){
                     String s = permissions[j];
-                    // A grant result of 0 is PERMISSION_GRANTED, so a nonzero value means the
-                    // permission was denied.
-                    if (s.equals(permission)&&grantResults[j]!=0){
+                    if (s.equals(permission)&&grantResults[j]!=PackageManager.PERMISSION_GRANTED){
                         break;
                     }
                 }
