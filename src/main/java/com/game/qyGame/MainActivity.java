@@ -57,7 +57,7 @@ import java.lang.reflect.Method;
 public class MainActivity extends AppCompatActivity {
     private WebView mH5GameWebView;   // H5游戏webview
     private PowerManager.WakeLock mWakeLock;
-    private android.content.SharedPreferences.Editor editor;
+    private SharedPreferences.Editor editor;
     private boolean ishuawei=false;
     public static int isInit =0;
     public static int NETWORK_ACTIVITY_BACK = 9999;
@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity {
 
         root_view = findViewById(GameResourceUtil.getId(this,"root_view"));
 
-        MainActivity.this.findViewById(GameResourceUtil.getId(this,"root_view")).setFitsSystemWindows(true);
+        root_view.setFitsSystemWindows(true);
 
-        MainActivity.this.findViewById(GameResourceUtil.getId(this,"root_view")).setBackgroundResource(GameResourceUtil.getDrawableId(this,"login_bg"));
+        root_view.setBackgroundResource(GameResourceUtil.getDrawableId(this,"login_bg"));
         btn_lg = findViewById(GameResourceUtil.getId(this,"btn_lg"));
         tv_showagreement = findViewById(GameResourceUtil.getId(this,"tv_showagreement"));
         cb_agreement = findViewById(GameResourceUtil.getId(this,"cb_agreement"));
@@ -228,7 +228,6 @@ public class MainActivity extends AppCompatActivity {
         str2.setSpan(new AbsoluteSizeSpan(16, true), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         str2.setSpan(new AbsoluteSizeSpan(16, true), 4, 8,  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         final ShowDiaLog mDialog = new ShowDiaLog(this);
-        getWindowManager().getDefaultDisplay();
 
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         lp.width = 864; //设置宽度
@@ -275,7 +274,6 @@ public class MainActivity extends AppCompatActivity {
         str2.setSpan(new AbsoluteSizeSpan(16, true), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         str2.setSpan(new AbsoluteSizeSpan(16, true), 9, 13,  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         final ShowDiaLog mDialog = new ShowDiaLog(this);
-        getWindowManager().getDefaultDisplay();
 
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         lp.width = 864; //设置宽度
@@ -390,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
                     mH5GameWebView.setVisibility(View.VISIBLE);
                     cb_agreement.setVisibility(View.INVISIBLE);
                     tv_showagreement.setVisibility(View.INVISIBLE);
-                    MainActivity.this.findViewById(GameResourceUtil.getId(MainActivity.this,"root_view")).getBackground().setAlpha(0);
+                    root_view.getBackground().setAlpha(0);
 
                     CallbackInfo callbackInfo= (CallbackInfo) callbackObj;
                     Log.e(callbackInfo.toString(),"callbackInfo.toString()");
@@ -398,7 +396,6 @@ public class MainActivity extends AppCompatActivity {
                     String sign = callbackInfo.sign;    // 签名
                     String timestamp = callbackInfo.timestamp; // 时间戳
                     String platformId = callbackInfo.platformId;//平台id
-                    int code1 = callbackInfo.statusCode;
 
                     Log.e("pgame","h5Url = "+JsonCallBack2.h5Url);
                     Log.e("pgame", "JsonCallBack.H5Url = "+JsonCallBack.H5Url);
@@ -618,10 +615,10 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确定要退出吗?");
         builder.setTitle("提示");
-        builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                         // Confirming ends the whole process, not just this activity.
                         try {
                             finish();
@@ -632,10 +629,10 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
         });
-        builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
         @Override
-        public void onClick(android.content.DialogInterface dialog, int which) {
+        public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
         });

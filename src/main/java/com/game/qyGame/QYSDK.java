@@ -3,7 +3,6 @@ package com.game.qyGame;
 import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 
 import com.pgame.sdkall.QYManager;
 import com.pgame.sdkall.entity.QYPayInfo;
@@ -24,7 +23,6 @@ public class QYSDK {
     }
 
     private void callJs(String s, Map code) {
-        JSONObject jsonObject = new JSONObject();
         x5WebView.loadUrl("javascript:" + s + "('" + code + "')");
         Log.e("javascript:" + s + "('" + code + "')", "localStringBuilder.toString()");
     }
