@@ -16,22 +16,22 @@ public class QYSDK {
     private static QYSDK instance;
     public static String mCurrentPhotoPath;
     private Context context;
-    private H5GameWebView x5WebView;
+    private H5GameWebView h5GameWebView;
 
-    private void callJs(String s) {
-        Log.e("javascript:" + s + "()", "localStringBuilder.toString()");
+    private void callJs(String function) {
+        Log.e("javascript:" + function + "()", "localStringBuilder.toString()");
     }
 
-    private void callJs(String s, Map code) {
-        x5WebView.loadUrl("javascript:" + s + "('" + code + "')");
-        Log.e("javascript:" + s + "('" + code + "')", "localStringBuilder.toString()");
+    private void callJs(String function, Map params) {
+        h5GameWebView.loadUrl("javascript:" + function + "('" + params + "')");
+        Log.e("javascript:" + function + "('" + params + "')", "localStringBuilder.toString()");
     }
 
     /**
      * Only one instance is ever created. The context is replaced on every call, so the last
      * caller's context is the one kept.
      */
-    public static QYSDK getInstance(Context context, H5GameWebView x5WebView) {
+    public static QYSDK getInstance(Context context, H5GameWebView h5GameWebView) {
         //单例
         if (instance == null) {
             instance = new QYSDK();
