@@ -99,11 +99,11 @@ public class MainActivity extends AppCompatActivity {
         // on the first start after install or after app data is cleared.
         sharedPreferences = getSharedPreferences("cb_agreen", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        isFirst = sharedPreferences.getBoolean(FISTT_CB, true);
+        isFirst = sharedPreferences.getBoolean(FIRST_CB, true);
 
         Log.e("isFirst",""+isFirst);
         if (isFirst) {
-            editor.putBoolean(FISTT_CB,false);
+            editor.putBoolean(FIRST_CB,false);
             editor.commit();//提交
         }
         cb_agreement.setVisibility(View.VISIBLE);
@@ -220,20 +220,20 @@ public class MainActivity extends AppCompatActivity {
     private void T_TextAgreementSet()
     {
         //SpannableString 不可变的字符串
-        SpannableString str2 = new SpannableString("请先同意隐私政策");
-        str2.setSpan(new ForegroundColorSpan(Color.BLUE), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableString agreementText = new SpannableString("请先同意隐私政策");
+        agreementText.setSpan(new ForegroundColorSpan(Color.BLUE), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // In the 8-character text, span 4..8 (end exclusive) covers the last four characters, the
         // policy name.
-        str2.setSpan(new ForegroundColorSpan(Color.BLUE), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan(16, true), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan(16, true), 4, 8,  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(new ForegroundColorSpan(Color.BLUE), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(new AbsoluteSizeSpan(16, true), 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(new AbsoluteSizeSpan(16, true), 4, 8,  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         final ShowDiaLog mDialog = new ShowDiaLog(this);
 
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         lp.width = 864; //设置宽度
         lp.height = 864; //设置高度
         mDialog.getWindow().setAttributes(lp);
-        str2.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 mDialog.show();
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }, 0, 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        str2.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 mDialog.show();
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
 
         tv_showagreement.setHighlightColor(Color.TRANSPARENT); //点击空白控件背景色为透明色
         tv_showagreement.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_showagreement.setText(str2);
+        tv_showagreement.setText(agreementText);
     }
     /**
      * "请先同意用户协议和隐私政策" has 13 characters. Span 4..8 covers "用户协议", index 8 is "和", and 9..13 covers
@@ -268,18 +268,18 @@ public class MainActivity extends AppCompatActivity {
     private void TextAgreementSet()
     {
         //SpannableString 不可变的字符串
-        SpannableString str2 = new SpannableString("请先同意用户协议和隐私政策");
-        str2.setSpan(new ForegroundColorSpan(Color.BLUE), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        str2.setSpan(new ForegroundColorSpan(Color.BLUE), 9, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan(16, true), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan(16, true), 9, 13,  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableString agreementText = new SpannableString("请先同意用户协议和隐私政策");
+        agreementText.setSpan(new ForegroundColorSpan(Color.BLUE), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(new ForegroundColorSpan(Color.BLUE), 9, 13, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(new AbsoluteSizeSpan(16, true), 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(new AbsoluteSizeSpan(16, true), 9, 13,  Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         final ShowDiaLog mDialog = new ShowDiaLog(this);
 
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         lp.width = 864; //设置宽度
         lp.height = 864; //设置高度
         mDialog.getWindow().setAttributes(lp);
-        str2.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // The URL is set before startActivity because PrivacyPolicyActivity reads pri_url
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                 ds.setUnderlineText(false);
             }
         }, 4, 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        str2.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 pri_url = Constant.privacy;
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
         tv_showagreement.setHighlightColor(Color.TRANSPARENT); //点击空白控件背景色为透明色
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         tv_showagreement.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_showagreement.setText(str2);
+        tv_showagreement.setText(agreementText);
     }
 
     private  void initListener(){
@@ -359,19 +359,18 @@ public class MainActivity extends AppCompatActivity {
             //初始化回调
             private String loginParamStr = "";
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
 
-                if(i==0){
+                if(code==0){
                     h5Init=true;
                     Log.e("[微端][安卓]init: ","h5初始化完成");
                     System.out.print("[微端][安卓]init: h5初始化完成");
                 }else {
-                    Log.e(i+"\n初始化失败",""+this.loginParamStr);
+                    Log.e(code+"\n初始化失败",""+this.loginParamStr);
                 }
             }
 
-            // Keeps the raw login string. In the shown code it is used only in the init-failure
-            // log.
+            // Keeps the raw login string. It is used only in the init-failure log.
             public void onLoginRsp(String target) {
                 this.loginParamStr=target;
                 if(!h5Init){
@@ -405,14 +404,14 @@ public class MainActivity extends AppCompatActivity {
                         // The parameters are appended with "&", so the base URL is expected to
                         // already have a query. For example, "…/game?a=1" becomes
                         // "…/game?a=1&userId=…&platformId=…".
-                        String url2 = JsonCallBack2.h5Url+"&userId="+userId+"&platformId="+platformId+"&&timestamp="+timestamp+"&sign="+sign;
-                        Log.e(JsonCallBack2.h5Url,"url2+++++++");
-                        mH5GameWebView.loadUrl(url2);
+                        String url = JsonCallBack2.h5Url+"&userId="+userId+"&platformId="+platformId+"&&timestamp="+timestamp+"&sign="+sign;
+                        Log.e(JsonCallBack2.h5Url,"url+++++++");
+                        mH5GameWebView.loadUrl(url);
                         Log.e("pgame","JsonCallBack2 = "+JsonCallBack2.h5Url);
                     }else {
-                        String url2 = JsonCallBack.H5Url+"&userId="+userId+"&platformId="+platformId+"&&timestamp="+timestamp+"&sign="+sign;
-                        mH5GameWebView.loadUrl(url2);
-                        Log.e(JsonCallBack.H5Url,"url2+++++++");
+                        String url = JsonCallBack.H5Url+"&userId="+userId+"&platformId="+platformId+"&&timestamp="+timestamp+"&sign="+sign;
+                        mH5GameWebView.loadUrl(url);
+                        Log.e(JsonCallBack.H5Url,"url+++++++");
                         Log.e("pgame","JsonCallBack = "+JsonCallBack.H5Url);
                     }
 
@@ -424,20 +423,20 @@ public class MainActivity extends AppCompatActivity {
 
             // Only code 0 triggers an SDK logout.
             @Override
-            public void onLogout(int i) {
-                if(i==0){
+            public void onLogout(int code) {
+                if(code==0){
                     QYManager.getInstace().logout();
                 }
             }
 
             @Override
-            public void onExit(int i) {
-                LogUtil.log("exitcode:" + i);
+            public void onExit(int code) {
+                LogUtil.log("exitcode:" + code);
                 // On code 0, finish() leads to onDestroy, which ends the whole process.
-                if(i==0){
+                if(code==0){
                     QYManager.getInstace().sdkDestroy();
                     finish();
-                    LogUtil.log("exitcode:退出成功"+i+"Init:"+h5Init);
+                    LogUtil.log("exitcode:退出成功"+code+"Init:"+h5Init);
                 }
             }
 
@@ -660,5 +659,5 @@ public class MainActivity extends AppCompatActivity {
      * Filled in by initView from the "first_cb" preference.
      */
     public boolean isFirst;
-    public final String FISTT_CB = "first_cb";
+    public final String FIRST_CB = "first_cb";
 }
